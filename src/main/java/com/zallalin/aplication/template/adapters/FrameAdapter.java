@@ -64,7 +64,7 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.UniversalHol
         types.clear();
         if (nativeAds != null && nativeAds.size() > 0) {
             for (int i = 0; i < (numOfElements + (numOfElements / 2)); i++) {
-                if (i == 2) {
+                if ((i + 1) % 3 == 0) {
                     types.add(NATIVE);
                 } else {
                     types.add(ELEMENT);
