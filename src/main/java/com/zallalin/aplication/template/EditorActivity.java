@@ -38,7 +38,7 @@ public class EditorActivity extends Activity implements FilterAdapter.FrameAdapt
         // The ad cells load their cover images through ImageLoader
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
 
-        int itemWidth = (int) (64 * getResources().getDisplayMetrics().density);
+        int itemWidth = (int) (80 * getResources().getDisplayMetrics().density);
         filterAdapter = new FilterAdapter(this, itemWidth, nativeAds);
         filterAdapter.setMyInstance(this);
         frameAdapter = new FrameAdapter(this, itemWidth, nativeAds);

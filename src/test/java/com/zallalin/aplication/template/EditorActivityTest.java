@@ -43,7 +43,7 @@ public class EditorActivityTest {
     @Test
     public void filterTapColoursPhotoAndZeroClearsIt() {
         start();
-        tap(R.id.rvFilters, 3);
+        tap(R.id.rvFilters, 2);
         assertTrue(activity.imgPhoto.getColorFilter() instanceof ColorMatrixColorFilter);
         tap(R.id.rvFilters, 0);
         assertNull(activity.imgPhoto.getColorFilter());
