@@ -64,4 +64,11 @@ public class MainActivity extends Activity {
         });
         interstitialAd.loadAd();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A timer left running would hide the old screen and set the flags for the next one
+        loadingHelper.loadingTimer.cancel();
+    }
 }

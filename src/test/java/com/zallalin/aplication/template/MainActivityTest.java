@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -54,6 +55,15 @@ public class MainActivityTest {
         tapEditorButton();
         assertNull(shadowOf(activity).getNextStartedActivity());
         idle(9500);
+        assertEquals(View.GONE, view(R.id.rlLoading).getVisibility());
+    }
+
+    @Test
+    public void loadingScreenHidesAfterRotationDuringLoading() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle(5000);
+        activity = controller.recreate().get();
+        idle(10500);
         assertEquals(View.GONE, view(R.id.rlLoading).getVisibility());
     }
 

@@ -185,7 +185,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.UniversalH
         public void setData(int position) {
             // Cycle through the loaded native ads
             if (nativeAds != null && nativeAds.size() != 0) {
-                position = position % nativeAds.size();
+                position = (position / 3) % nativeAds.size();
                 txtNativeAdTitle.setText(formatTitleText(nativeAds.get(position).getAdTitle()));
                 txtNativeAdButtonTitle.setText(formatCallToActionText(nativeAds.get(position).getAdCallToAction()));
                 llNativeItemRoot.setVisibility(View.INVISIBLE);
@@ -199,7 +199,8 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.UniversalH
 
                     @Override
                     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-
+                        pbLoading.setVisibility(View.INVISIBLE);
+                        llNativeItemRoot.setVisibility(View.VISIBLE);
                     }
 
                     @Override

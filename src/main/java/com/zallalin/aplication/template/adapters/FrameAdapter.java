@@ -193,7 +193,7 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.UniversalHol
         public void setData(int position) {
             // Cycle through the loaded native ads
             if (nativeAds != null && nativeAds.size() != 0) {
-                position = position % nativeAds.size();
+                position = (position / 3) % nativeAds.size();
                 txtNativeAdTitle.setText(formatTitleText(nativeAds.get(position).getAdTitle()));
                 txtNativeAdButtonTitle.setText(formatCallToActionText(nativeAds.get(position).getAdCallToAction()));
                 llNativeItemRoot.setVisibility(View.INVISIBLE);
@@ -207,7 +207,8 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.UniversalHol
 
                     @Override
                     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-
+                        pbLoading.setVisibility(View.INVISIBLE);
+                        llNativeItemRoot.setVisibility(View.VISIBLE);
                     }
 
                     @Override

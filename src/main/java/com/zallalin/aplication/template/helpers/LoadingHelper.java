@@ -13,7 +13,7 @@ public class LoadingHelper {
     int pStatus = 0;
     int loadingDuration = 10000;
     int loadingTick = 200;
-    CountDownTimer loadingTimer;
+    public CountDownTimer loadingTimer;
     RelativeLayout loadingContainerR;
     TextView loadingText;
 
@@ -55,7 +55,7 @@ public class LoadingHelper {
 
     public void hideForAd() {
         if(progressBar == null) return;
-        progressBar.setProgress(100);
+        progressBar.setProgress(loadingDuration);
         if(loadingText != null) {
             loadingText.setVisibility(View.GONE);
             progressBar.setVisibility(View.GONE);
