@@ -33,8 +33,8 @@ public class EditorActivity extends Activity implements FilterAdapter.FrameAdapt
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_editor);
-        imgPhoto = (ImageView) findViewById(R.id.imgPhoto);
-        imgFrame = (ImageView) findViewById(R.id.imgFrame);
+        imgPhoto = findViewById(R.id.imgPhoto);
+        imgFrame = findViewById(R.id.imgFrame);
         // The ad cells load their cover images through ImageLoader
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
 
@@ -66,7 +66,7 @@ public class EditorActivity extends Activity implements FilterAdapter.FrameAdapt
     }
 
     private void setUpList(int id, RecyclerView.Adapter adapter) {
-        RecyclerView list = (RecyclerView) findViewById(id);
+        RecyclerView list = findViewById(id);
         list.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         list.setAdapter(adapter);
     }

@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
-import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -34,7 +32,7 @@ public class MainActivity extends Activity {
                 startActivity(new Intent(MainActivity.this, EditorActivity.class));
             }
         });
-        loadingHelper = new LoadingHelper((RelativeLayout) findViewById(R.id.rlLoading), (ProgressBar) findViewById(R.id.pbLoading));
+        loadingHelper = new LoadingHelper(findViewById(R.id.rlLoading), findViewById(R.id.pbLoading));
 
         interstitialAd = new InterstitialAd(this, getString(R.string.interstitial_placement_id));
         interstitialAd.setAdListener(new InterstitialAdListener() {

@@ -32,7 +32,7 @@ public class EditorActivityTest {
     }
 
     private View cell(int listId, int position) {
-        RecyclerView list = (RecyclerView) activity.findViewById(listId);
+        RecyclerView list = activity.findViewById(listId);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -92,7 +92,7 @@ public class EditorActivityTest {
         ArrayList<Object> shown = new ArrayList<>();
         for (int i = 0; i < frames.getItemCount(); i++) {
             if (frames.getItemViewType(i) == FrameAdapter.ELEMENT) {
-                FrameAdapter.UniversalHolder holder = frames.createViewHolder((RecyclerView) activity.findViewById(R.id.rvFrames), FrameAdapter.ELEMENT);
+                FrameAdapter.UniversalHolder holder = frames.createViewHolder(activity.findViewById(R.id.rvFrames), FrameAdapter.ELEMENT);
                 frames.bindViewHolder(holder, i);
                 shown.add(holder.itemView.findViewById(R.id.imagePreview).getTag());
             }

@@ -49,7 +49,7 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.UniversalHol
         p.setAntiAlias(false);
         p.setFilterBitmap(true);
         p.setDither(false);
-        p.setXfermode(new android.graphics.PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
+        p.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OVER));
         numOfElements = Constants.getInstance().frames.size() + 1;
         if (itemWidth > 0) {
             nativeParams = new FrameLayout.LayoutParams((int) (itemWidth * 1.4f), itemWidth);
@@ -120,7 +120,7 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.UniversalHol
 
         public ViewHolder(View itemView) {
             super(itemView);
-            imagePreview = (ImageView) itemView.findViewById(R.id.imagePreview);
+            imagePreview = itemView.findViewById(R.id.imagePreview);
             if (params != null) {
                 itemView.setLayoutParams(params);
             }
@@ -159,14 +159,14 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.UniversalHol
 
         public NativeHolder(View itemView) {
             super(itemView);
-            imgNativeAd = (ImageView) itemView.findViewById(R.id.imgNativeAd);
-            txtNativeAdButtonTitle = (AutofitTextView) itemView.findViewById(R.id.txtNativeAdButtonTitle);
-            txtNativeAdTitle = (AutofitTextView) itemView.findViewById(R.id.txtNativeAdTitle);
-            txtAdText = (AutofitTextView) itemView.findViewById(R.id.txtAdText);
-            rlMustViewHolder = (RelativeLayout) itemView.findViewById(R.id.rlMustViewHolder);
-            llNativeItemRoot = (LinearLayout) itemView.findViewById(R.id.llNativeItemRoot);
-            viewForRegistration = (View) itemView.findViewById(R.id.viewForRegistration);
-            pbLoading = (ProgressBar) itemView.findViewById(R.id.pgLoading);
+            imgNativeAd = itemView.findViewById(R.id.imgNativeAd);
+            txtNativeAdButtonTitle = itemView.findViewById(R.id.txtNativeAdButtonTitle);
+            txtNativeAdTitle = itemView.findViewById(R.id.txtNativeAdTitle);
+            txtAdText = itemView.findViewById(R.id.txtAdText);
+            rlMustViewHolder = itemView.findViewById(R.id.rlMustViewHolder);
+            llNativeItemRoot = itemView.findViewById(R.id.llNativeItemRoot);
+            viewForRegistration = itemView.findViewById(R.id.viewForRegistration);
+            pbLoading = itemView.findViewById(R.id.pgLoading);
 
             txtNativeAdButtonTitle.setTextColor(nativeAdBottomTitleColor);
             txtNativeAdTitle.setTextColor(nativeAdTitleColor);
