@@ -42,7 +42,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.UniversalH
     Paint p;
     FrameLayout.LayoutParams params, nativeParams;
 
-    public FilterAdapter(Context c, int itemWidth, ArrayList<NativeAd> nativeAdses) {
+    public FilterAdapter(Context c, int itemWidth, ArrayList<NativeAd> nativeAds) {
         inflater = (LayoutInflater) c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         context = c;
         p = new Paint();
@@ -55,7 +55,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.UniversalH
             params = new FrameLayout.LayoutParams((int) (itemWidth * 1.503f), itemWidth);
         }
         types = new ArrayList<>();
-        this.nativeAds = nativeAdses;
+        this.nativeAds = nativeAds;
         getItemsTypes();
     }
 

@@ -42,7 +42,7 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.UniversalHol
     Paint p;
     FrameLayout.LayoutParams params, nativeParams;
 
-    public FrameAdapter(Context c, int itemWidth, ArrayList<NativeAd> nativeAdses) {
+    public FrameAdapter(Context c, int itemWidth, ArrayList<NativeAd> nativeAds) {
         inflater = (LayoutInflater) c.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         context = c;
         p = new Paint();
@@ -56,7 +56,7 @@ public class FrameAdapter extends RecyclerView.Adapter<FrameAdapter.UniversalHol
             params = new FrameLayout.LayoutParams((int) (itemWidth * 1.503f), itemWidth);
         }
         types = new ArrayList<>();
-        this.nativeAds = nativeAdses;
+        this.nativeAds = nativeAds;
         getItemsTypes();
     }
 
