@@ -22,7 +22,7 @@ import com.zallalin.aplication.template.helpers.Constants;
 
 import java.util.ArrayList;
 
-public class EditorActivity extends Activity implements FilterAdapter.FrameAdapterInterface, FrameAdapter.FrameAdapterInterface {
+public class EditorActivity extends Activity implements FilterAdapter.FilterAdapterInterface, FrameAdapter.FrameAdapterInterface {
     public static ArrayList<View> registration = new ArrayList<>();
     ArrayList<NativeAd> nativeAds = new ArrayList<>();
     FilterAdapter filterAdapter;

@@ -232,13 +232,13 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.UniversalH
     }
 
 
-    FrameAdapterInterface myInstance;
+    FilterAdapterInterface myInstance;
 
-    public void setMyInstance(FrameAdapterInterface myInstance) {
+    public void setMyInstance(FilterAdapterInterface myInstance) {
         this.myInstance = myInstance;
     }
 
-    public interface FrameAdapterInterface {
+    public interface FilterAdapterInterface {
         void onClickFilter(int index);
     }
 }
