@@ -15,7 +15,7 @@ import com.zallalin.aplication.template.helpers.LoadingHelper;
 public class MainActivity extends Activity {
     public static boolean adDisplayed;
     public static boolean timeUp;
-    public static boolean startedUnity;
+    public static boolean loadingHidden;
     LoadingHelper loadingHelper;
     InterstitialAd interstitialAd;
 
@@ -24,7 +24,7 @@ public class MainActivity extends Activity {
         super.onCreate(savedInstanceState);
         adDisplayed = false;
         timeUp = false;
-        startedUnity = false;
+        loadingHidden = false;
         setContentView(R.layout.activity_main);
         findViewById(R.id.btnEditor).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -48,7 +48,7 @@ public class LoadingHelper {
                 // not set.
                 if(MainActivity.adDisplayed) return;
                 MainActivity.timeUp = true;
-                if(!MainActivity.startedUnity) hideLoading();
+                if(!MainActivity.loadingHidden) hideLoading();
             }
         }.start();
     }
@@ -64,7 +64,7 @@ public class LoadingHelper {
 
     public void hideLoading() {
         // Set before the delay so a timer finishing later does not hide again.
-        MainActivity.startedUnity = true;
+        MainActivity.loadingHidden = true;
         new CountDownTimer(100, 10) {
             public void onTick(long millisUntilFinished) {}
             public void onFinish() {
